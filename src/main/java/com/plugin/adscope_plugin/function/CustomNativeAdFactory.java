@@ -1,0 +1,30 @@
+package com.plugin.adscope_plugin.function;
+
+import android.content.Context;
+
+import com.plugin.adscope_plugin.AdscopePlugin;
+
+import io.flutter.plugin.common.StandardMessageCodec;
+import io.flutter.plugin.platform.PlatformView;
+import io.flutter.plugin.platform.PlatformViewFactory;
+
+import java.util.Map;
+
+/**
+ * Builds one CustomNativeAd per Flutter view. Args must be a map decoded with
+ * StandardMessageCodec, or the cast throws ClassCastException.
+ */
+public class CustomNativeAdFactory  extends PlatformViewFactory {
+    private final AdscopePlugin activity;
+
+    public CustomNativeAdFactory(AdscopePlugin _activity) {
+        super(StandardMessageCodec.INSTANCE);
+        activity = _activity;
+    }
+
+    @Override
+    public PlatformView create(Context context, int id, Object args) {
+        final Map<String, Object> params = (Map<String, Object>) args;
+        return new CustomNativeAd(activity, params);
+    }
+}
