@@ -1,0 +1,18 @@
+package com.plugin.adscope_plugin;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+final class Events {
+    /** Takes the events so far, each as type:callType:code, then rewardType or nativeKey where it has one. */
+    static List<String> take(List<Map<String, Object>> events) {
+        List<String> list = new ArrayList<>();
+        for (Map<String, Object> e : events) {
+            Object extra = e.containsKey("rewardType") ? e.get("rewardType") : e.get("nativeKey");
+            list.add(e.get("type") + ":" + e.get("callType") + ":" + e.get("code") + (extra == null ? "" : ":" + extra));
+        }
+        events.clear();
+        return list;
+    }
+}
