@@ -1,0 +1,6 @@
+/* Stand-in for the OAID SDK, which reads an identifier from the phone maker's services that cannot be had here. */
+package com.bun.miitmdid.interfaces;
+
+public interface IIdentifierListener {
+    void OnSupport(boolean isSupport, IdSupplier supplier);
+}
