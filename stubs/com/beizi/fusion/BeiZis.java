@@ -6,7 +6,6 @@ import android.util.Log;
 
 public class BeiZis {
     private static String appId;
-    private static BeiZiCustomController controller;
 
     /** Keeps the app id and reads, once, what the controller lets the SDK use. */
     public static void init(Context context, String appId, BeiZiCustomController controller) {
@@ -17,6 +16,5 @@ public class BeiZis {
                 + " oaid=" + controller.isCanUseOaid()
                 + " gaid=" + controller.isCanUseGaid());
         BeiZis.appId = appId;
-        BeiZis.controller = controller;
     }
 }

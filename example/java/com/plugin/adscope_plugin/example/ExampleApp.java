@@ -34,10 +34,10 @@ public class ExampleApp {
 
     @Test
     public void run() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        host = FlutterHost.start();
+        Activity activity = host.activity;
         // The device's own identifier, which the OAID job reads.
         Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
-        host = new FlutterHost(activity);
 
         show("init", host.call("init", args("appId", "20159", "isCanUseLocation", true, "isCanUseWifiState", true,
                 "isCanUsePhoneState", false, "isCanUseOaid", true, "isCanUseGaid", false)));

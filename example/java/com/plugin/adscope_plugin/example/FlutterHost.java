@@ -15,6 +15,8 @@ import io.flutter.plugin.common.MethodChannel;
 import io.flutter.plugin.platform.PlatformView;
 import io.flutter.plugin.platform.PlatformViewRegistry;
 
+import org.robolectric.Robolectric;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -37,8 +39,13 @@ public class FlutterHost {
     public final List<String> invoked = new ArrayList<>();
     private int nextViewId;
 
+    /** Starts the app's activity and attaches a new plugin to the engine and to it. */
+    public static FlutterHost start() {
+        return new FlutterHost(Robolectric.buildActivity(Activity.class).setup().get());
+    }
+
     @SuppressWarnings("unchecked")
-    public FlutterHost(Activity activity) {
+    private FlutterHost(Activity activity) {
         this.activity = activity;
         plugin.onAttachedToEngine(binding);
         plugin.onAttachedToActivity(() -> activity);

@@ -14,7 +14,6 @@ import io.flutter.plugin.platform.PlatformView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
@@ -27,8 +26,8 @@ public class AdViewsTest {
 
     @Before
     public void setUp() {
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        host = new FlutterHost(activity);
+        host = FlutterHost.start();
+        activity = host.activity;
     }
 
     /** Taps the ad, then its close control. */

@@ -30,8 +30,8 @@ public class AdscopePluginTest {
 
     @Before
     public void setUp() {
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        host = new FlutterHost(activity);
+        host = FlutterHost.start();
+        activity = host.activity;
     }
 
     private static Map<String, Object> init(Object... more) {

@@ -35,8 +35,8 @@ public class SplashActivityTest {
 
     @Before
     public void setUp() {
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        host = new FlutterHost(activity);
+        host = FlutterHost.start();
+        activity = host.activity;
     }
 
     /** Asks for the splash ad and launches the activity that it starts, as Android would. */
