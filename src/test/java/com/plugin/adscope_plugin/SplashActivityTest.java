@@ -85,10 +85,12 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void anEmptyOrMissingSplashIdStartsNothing() {
+    public void splashErrorsStartNothing() {
         assertNull(host.call("splashAd", args("SplashId", "", "time", 2000)));
         assertEquals("error 1004 加载失败", host.call("splashAd", args("time", 2000)));
-        assertEquals(List.of("splash:init:1004", "splash:init:1004"), Events.take(host.events));
+        host.plugin.onDetachedFromActivity();
+        assertNull(host.call("splashAd", args("SplashId", "104837", "time", 2000)));
+        assertEquals(List.of("splash:init:1004", "splash:init:1004", "splash:init:1005"), Events.take(host.events));
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
