@@ -48,8 +48,7 @@ public class ExampleApp {
                 args("InterstitialId", "104835", "InterstitialTime", 5000, "InterstitialTemplate", 1)));
         Dialog interstitial = ShadowDialog.getLatestDialog();
         ViewGroup creative = interstitial.findViewById(android.R.id.content);
-        creative.getChildAt(0).performClick();
-        ((ViewGroup) creative.getChildAt(0)).getChildAt(1).performClick();
+        FlutterHost.tapAndClose((ViewGroup) creative.getChildAt(0));
         show("  tap, then close", null);
 
         show("RewardVideoAd", host.call("RewardVideoAd", args("RewardVideoId", "104836", "RewardVideoTime", 5000,
@@ -84,12 +83,10 @@ public class ExampleApp {
         nativeAd.dispose();
     }
 
-    /** Taps the ad, then its close control. */
+    /** Taps the ad that the view holds last, then its close control. */
     private static void tapAndClose(PlatformView view) {
         ViewGroup container = (ViewGroup) view.getView();
-        ViewGroup ad = (ViewGroup) container.getChildAt(container.getChildCount() - 1);
-        ad.performClick();
-        ad.getChildAt(1).performClick();
+        FlutterHost.tapAndClose((ViewGroup) container.getChildAt(container.getChildCount() - 1));
     }
 
     private void show(String step, String reply) {

@@ -4,6 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.ViewGroup;
 
 import com.plugin.adscope_plugin.AdscopePlugin;
 
@@ -90,6 +91,12 @@ public class FlutterHost {
         PlatformView view = registry.getFactory(viewType).create(activity, nextViewId++, params);
         shadowOf(getMainLooper()).idle();
         return view;
+    }
+
+    /** Taps the ad, then its close control, as the user does. */
+    public static void tapAndClose(ViewGroup ad) {
+        ad.performClick();
+        ad.getChildAt(1).performClick();
     }
 
     /** Arguments as Dart sends them: a map of keys and values, given in pairs. */

@@ -1,6 +1,7 @@
 package com.plugin.adscope_plugin;
 
 import static com.plugin.adscope_plugin.example.FlutterHost.args;
+import static com.plugin.adscope_plugin.example.FlutterHost.tapAndClose;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -28,12 +29,6 @@ public class AdViewsTest {
     public void setUp() {
         host = FlutterHost.start();
         activity = host.activity;
-    }
-
-    /** Taps the ad, then its close control. */
-    private static void tapAndClose(ViewGroup ad) {
-        ad.performClick();
-        ad.getChildAt(1).performClick();
     }
 
     @Test

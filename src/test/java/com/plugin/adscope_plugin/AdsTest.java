@@ -48,9 +48,7 @@ public class AdsTest {
         assertEquals(List.of("InterstitialAd:onAdLoaded:1", "InterstitialAd:onAdShown:2"), events());
 
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ViewGroup ad = (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
-        ad.performClick();
-        ad.getChildAt(1).performClick();
+        FlutterHost.tapAndClose((ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0));
         assertEquals(List.of("InterstitialAd:onAdClick:4", "InterstitialAd:onAdClosed:3"), events());
         assertFalse(dialog.isShowing());
     }
