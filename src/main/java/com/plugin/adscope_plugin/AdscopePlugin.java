@@ -43,7 +43,7 @@ public class AdscopePlugin implements FlutterPlugin, ActivityAware, MethodChanne
 
     /**
      * Static so SplashActivity, which holds no plugin reference, can push events. It is null until
-     * Dart listens on "com.adscope.event".
+     * Dart listens on "com.adscope.event", and events sent before then are dropped.
      */
     public static EventChannel.EventSink getPevent() {
         return pevent;
@@ -121,14 +121,12 @@ public class AdscopePlugin implements FlutterPlugin, ActivityAware, MethodChanne
         }
         //oaid
         else if (call.method.equals("oaid")) {
-            // Needs an attached activity. The reply is sent from the listener callback, and only
-            // when the supplier reports isSupported.
+            // Needs an attached activity. The reply is sent from the listener callback: the OAID
+            // when the supplier reports isSupported, else null.
             MdidSdkHelper.InitSdk(activity, true, new IIdentifierListener() {
                 @Override
                 public void OnSupport(boolean IsSupport, IdSupplier _supplier) {
-                    if (_supplier.isSupported()) {
-                        result.success(_supplier.getOAID());
-                    }
+                    result.success(_supplier != null && _supplier.isSupported() ? _supplier.getOAID() : null);
                 }
             });
         }
@@ -202,7 +200,7 @@ public class AdscopePlugin implements FlutterPlugin, ActivityAware, MethodChanne
                 result.success("初始化成功");
                 return;
             } catch (Exception e) {
-                Log.i(TAG, e.getMessage());
+                Log.i(TAG, String.valueOf(e.getMessage()));
                 otherNative(mapsuccess, e.getMessage(), "1005", "init");
                 result.error("1005", "初始化失败", e.getMessage());
                 return;
@@ -228,9 +226,8 @@ public class AdscopePlugin implements FlutterPlugin, ActivityAware, MethodChanne
                 // throws and is reported as 1005.
                 int time = call.argument("InterstitialTime");
                 int type = call.argument("InterstitialTemplate");
-                CustomInterstitialIdAd ia = new CustomInterstitialIdAd(id, activity, channel, time, type);
-                // On success no reply is sent here. The load outcome is left to
-                // CustomInterstitialIdAd, which receives only the channel.
+                // result is passed on and not answered here on success.
+                CustomInterstitialIdAd ia = new CustomInterstitialIdAd(result, id, activity, channel, time, type);
                 ia.loadAd();
                 return;
             } catch (Exception e) {
@@ -289,9 +286,9 @@ public class AdscopePlugin implements FlutterPlugin, ActivityAware, MethodChanne
             // This is always put into the intent, so SplashActivity's 5000 fallback never applies
             // to launches from here.
             int time= call.argument("time");
-            // An empty id is reported only over the event sink.
             if (id == null || id.isEmpty()) {
                 otherNative(mapsuccess, "请检查SplashId是否正确传入", "1004", "splash");
+                result.error("1004", "加载失败", "请检查SplashId是否正确传入");
                 return;
             }
             //原生闪屏
@@ -303,11 +300,13 @@ public class AdscopePlugin implements FlutterPlugin, ActivityAware, MethodChanne
                 splashIntent.putExtra("time",time);
                 splashIntent.putExtra("splashFilePath",image);
                 activity.startActivity(splashIntent);
+                result.success(null);
             } catch (Exception e) {
                 otherNative(mapsuccess, e.toString(), "1005", "splash");
+                result.error("1005", "加载失败", e.toString());
             }
-            // After a launch attempt, the outcome reaches Dart only through event-sink maps, not
-            // through result.
+            // The method reply tells only whether the launch succeeded; the ad's outcome reaches
+            // Dart through event-sink maps.
             return;
         }
         otherNative(mapsuccess, "请检查SplashId是否正确传入", "1004", "splash");
@@ -317,14 +316,14 @@ public class AdscopePlugin implements FlutterPlugin, ActivityAware, MethodChanne
 
     /**
      * Writes type, code and msg into the caller's map, overwriting any earlier values, then pushes
-     * it through the static sink. This requires Dart to be listening already.
+     * it through the static sink, if Dart is listening.
      */
     private void otherNative(Map<String, Object> map, String msg, String code,String type) {
 
         map.put("type",type);
         map.put("code", code);
         map.put("msg", msg);
-        pevent.success(map);
+        if (pevent != null) pevent.success(map);
     }
 
     /**

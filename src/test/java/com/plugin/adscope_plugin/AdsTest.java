@@ -3,7 +3,6 @@ package com.plugin.adscope_plugin;
 import static com.plugin.adscope_plugin.example.FlutterHost.args;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 
 import android.app.Dialog;
 import android.view.ViewGroup;
@@ -44,7 +43,7 @@ public class AdsTest {
 
     @Test
     public void interstitialIsShownOnceLoaded() {
-        assertNull(host.call("InterstitialIdAd", interstitial("104835", 5000)));
+        assertEquals("success 加载成功", host.call("InterstitialIdAd", interstitial("104835", 5000)));
         assertEquals(List.of("InterstitialAd:onAdLoaded:1", "InterstitialAd:onAdShown:2"), events());
 
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -59,7 +58,7 @@ public class AdsTest {
         assertEquals(List.of("InterstitialAd:init:1004"), events());
         assertEquals("error 1005 加载失败", host.call("InterstitialIdAd", interstitial("104835", 5000L)));
         assertEquals(List.of("InterstitialAd:init:1005"), events());
-        assertNull(host.call("InterstitialIdAd", interstitial(" ", 5000)));
+        assertEquals("error 40001 加载失败", host.call("InterstitialIdAd", interstitial(" ", 5000)));
         assertEquals(List.of("InterstitialAd:onAdFailed:999"), events());
     }
 

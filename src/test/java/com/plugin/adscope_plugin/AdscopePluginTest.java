@@ -1,5 +1,6 @@
 package com.plugin.adscope_plugin;
 
+import static android.os.Looper.getMainLooper;
 import static com.plugin.adscope_plugin.example.FlutterHost.args;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -11,6 +12,7 @@ import android.app.Activity;
 import android.provider.Settings;
 import android.widget.FrameLayout;
 
+import com.plugin.adscope_plugin.activity.SplashActivity;
 import com.plugin.adscope_plugin.example.FlutterHost;
 
 import org.junit.Before;
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -65,6 +68,24 @@ public class AdscopePluginTest {
     }
 
     @Test
+    public void jobsReplyAndRunBeforeDartListensToEvents() throws Exception {
+        Events.beforeDartListens();
+        assertEquals("error 1004 初始化失败", host.call("init", init("appId", "")));
+        assertEquals("success 加载成功", host.call("InterstitialIdAd", args("InterstitialId", "104835",
+                "InterstitialTime", 5000, "InterstitialTemplate", 1)));
+        assertEquals("success 加载成功", host.call("RewardVideoAd", args("RewardVideoId", "104836",
+                "RewardVideoTime", 5000, "RewardVideoTemplate", 1)));
+        host.createView("com.adscope.banner", args("bannerId", "104838", "time", 5000));
+        host.createView("com.adscope.native", args("nativeKey", "k", "nativeId", "104839", "time", 5000,
+                "template", 1, "width", 300, "height", 200));
+        host.call("splashAd", args("SplashId", "104837", "splashFilePath", "assets/splash_logo.png", "time", 1000));
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(splash.isFinishing());
+        assertTrue(host.events.isEmpty());
+    }
+
+    @Test
     public void unknownMethodIsNotImplemented() {
         assertEquals("notImplemented", host.call("loadAll", args()));
     }
@@ -88,8 +109,8 @@ public class AdscopePluginTest {
     }
 
     @Test
-    public void oaidRepliesWithTheDeviceIdentifierOnlyWhenItHasOne() {
-        assertNull(host.call("oaid", null));
+    public void oaidRepliesWithTheDeviceIdentifierOrNullWhenItHasNone() {
+        assertEquals("success null", host.call("oaid", null));
         Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
         assertEquals("success 9774d56d682e549c", host.call("oaid", null));
     }

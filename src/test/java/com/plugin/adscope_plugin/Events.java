@@ -1,5 +1,6 @@
 package com.plugin.adscope_plugin;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -14,5 +15,12 @@ final class Events {
         }
         events.clear();
         return list;
+    }
+
+    /** Puts the plugin's event sink back as it is before Dart listens on "com.adscope.event". */
+    static void beforeDartListens() throws ReflectiveOperationException {
+        Field sink = AdscopePlugin.class.getDeclaredField("pevent");
+        sink.setAccessible(true);
+        sink.set(null, null);
     }
 }

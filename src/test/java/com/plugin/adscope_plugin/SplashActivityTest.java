@@ -41,7 +41,7 @@ public class SplashActivityTest {
 
     /** Asks for the splash ad and launches the activity that it starts, as Android would. */
     private ActivityController<SplashActivity> launch(String id) {
-        assertNull(host.call("splashAd", args("SplashId", id, "splashFilePath", "assets/splash_logo.png", "time", 2000)));
+        assertEquals("success null", host.call("splashAd", args("SplashId", id, "splashFilePath", "assets/splash_logo.png", "time", 2000)));
         Intent intent = shadowOf(activity).getNextStartedActivity();
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, intent).setup();
         shadowOf(getMainLooper()).idle();
@@ -86,10 +86,10 @@ public class SplashActivityTest {
 
     @Test
     public void splashErrorsStartNothing() {
-        assertNull(host.call("splashAd", args("SplashId", "", "time", 2000)));
+        assertEquals("error 1004 加载失败", host.call("splashAd", args("SplashId", "", "time", 2000)));
         assertEquals("error 1004 加载失败", host.call("splashAd", args("time", 2000)));
         host.plugin.onDetachedFromActivity();
-        assertNull(host.call("splashAd", args("SplashId", "104837", "time", 2000)));
+        assertEquals("error 1005 加载失败", host.call("splashAd", args("SplashId", "104837", "time", 2000)));
         assertEquals(List.of("splash:init:1004", "splash:init:1004", "splash:init:1005"), Events.take(host.events));
         assertNull(shadowOf(activity).getNextStartedActivity());
     }

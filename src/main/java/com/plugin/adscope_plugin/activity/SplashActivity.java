@@ -1,6 +1,7 @@
 package com.plugin.adscope_plugin.activity;
 
 import android.content.Intent;
+import android.content.res.AssetFileDescriptor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
@@ -20,6 +21,7 @@ import com.plugin.adscope_plugin.R;
 
 import io.flutter.embedding.engine.loader.FlutterLoader;
 
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -107,7 +109,8 @@ public class SplashActivity extends AppCompatActivity {
         });
     }
     /**
-     * Relies on the static sink that AdscopePlugin sets when Dart listens.
+     * Sends through the static sink that AdscopePlugin sets when Dart listens; until then the
+     * event is dropped.
      */
     private void Nativate(String Calltype,String code,String msg) {
         Map<String,Object> map =new HashMap<>();
@@ -115,7 +118,7 @@ public class SplashActivity extends AppCompatActivity {
         map.put("callType",Calltype);
         map.put("code",code);
         map.put("msg",msg);
-        AdscopePlugin.getPevent().success(map);
+        if (AdscopePlugin.getPevent() != null) AdscopePlugin.getPevent().success(map);
     }
     private Bitmap AssetToBitmap(String bitmap){
         Bitmap image=null;
@@ -124,12 +127,16 @@ public class SplashActivity extends AppCompatActivity {
             // versions resolve the path through FlutterLoader's lookup key. Any failure returns
             // null.
             if(Build.VERSION.SDK_INT>=24){
-                image = BitmapFactory.decodeStream(getApplicationContext().getAssets().open("flutter_assets/"+bitmap));
+                try (InputStream in = getApplicationContext().getAssets().open("flutter_assets/"+bitmap)) {
+                    image = BitmapFactory.decodeStream(in);
+                }
             }else {
                 final FlutterLoader flutterLoader = FlutterLoader.getInstance();
                 final String assetName =
                         flutterLoader.getLookupKeyForAsset(bitmap);
-                image=BitmapFactory.decodeStream(getApplicationContext().getAssets().openFd(assetName).createInputStream());
+                try (AssetFileDescriptor fd = getApplicationContext().getAssets().openFd(assetName)) {
+                    image=BitmapFactory.decodeStream(fd.createInputStream());
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();

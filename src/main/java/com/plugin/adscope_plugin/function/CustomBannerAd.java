@@ -128,7 +128,7 @@ public class CustomBannerAd implements PlatformView {
         data.put("callType", event);
         data.put("code", code);
         data.put("msg", msg);
-        AdscopePlugin.getPevent().success(data);
+        if (AdscopePlugin.getPevent() != null) AdscopePlugin.getPevent().success(data);
     }
 
 }

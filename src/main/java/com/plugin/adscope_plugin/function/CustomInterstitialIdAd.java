@@ -6,6 +6,7 @@ import android.util.Log;
 import com.beizi.fusion.InterstitialAd;
 import com.beizi.fusion.InterstitialAdListener;
 import com.plugin.adscope_plugin.AdscopePlugin;
+import com.plugin.adscope_plugin.utils.MainThreadResult;
 
 import io.flutter.plugin.common.MethodChannel;
 
@@ -13,8 +14,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Loads an interstitial and shows it as soon as it loads. Events go to the plugin event sink with
- * type "InterstitialAd".
+ * Loads an interstitial, answers the pending method call on load or failure, and shows it as
+ * soon as it loads. Events go to the plugin event sink with type "InterstitialAd".
  */
 public class CustomInterstitialIdAd {
     /**
@@ -30,13 +31,15 @@ public class CustomInterstitialIdAd {
     private MethodChannel _channel;
     private int time;
     private int template;
+    private MainThreadResult result;
 
-    public CustomInterstitialIdAd(String _id, Activity _activity, MethodChannel channel, int _time, int _template) {
+    public CustomInterstitialIdAd(MainThreadResult _result, String _id, Activity _activity, MethodChannel channel, int _time, int _template) {
         id = _id;
         activity = _activity;
         _channel = channel;
         time = _time;
         template = _template;
+        result = _result;
     }
 
 
@@ -52,6 +55,7 @@ public class CustomInterstitialIdAd {
             public void onAdFailed(int code) {
                 //加载失败
                 Nativate("onAdFailed", "999", "加载失败-onAdFailed===>详情请根据code:("+code+") 在官方文档查询");
+                result.error(code + "","加载失败","");
                 Log.i("BeiZisDemo", TAG + " onAdFailed " + code);
             }
 
@@ -59,6 +63,7 @@ public class CustomInterstitialIdAd {
             public void onAdLoaded() {
                 //加载成功
                 Nativate("onAdLoaded", "1",  "onAdLoaded");
+                result.success("加载成功");
                 Log.i("BeiZisDemo", TAG + " onAdLoaded");
 
                 // The null check covers a load callback that arrives before the field is assigned.
@@ -102,7 +107,7 @@ public class CustomInterstitialIdAd {
         data.put("callType", event);
         data.put("code", code);
         data.put("msg", msg);
-        AdscopePlugin.getPevent().success(data);
+        if (AdscopePlugin.getPevent() != null) AdscopePlugin.getPevent().success(data);
     }
 
 }

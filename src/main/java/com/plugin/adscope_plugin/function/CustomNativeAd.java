@@ -119,6 +119,6 @@ public class CustomNativeAd implements PlatformView {
         data.put("code", code);
         data.put("msg", msg);
         data.put("nativeKey", nativeKey);
-        AdscopePlugin.getPevent().success(data);
+        if (AdscopePlugin.getPevent() != null) AdscopePlugin.getPevent().success(data);
     }
  }

@@ -119,7 +119,7 @@ public class CustomRewardedVideo {
         data.put("code", code);
         data.put("msg", msg);
         data.put("rewardType", rewardType);
-        AdscopePlugin.getPevent().success(data);
+        if (AdscopePlugin.getPevent() != null) AdscopePlugin.getPevent().success(data);
     }
 
 }
