@@ -45,15 +45,15 @@ public class AdscopePlugin implements FlutterPlugin, ActivityAware, MethodChanne
      * Static so SplashActivity, which holds no plugin reference, can push events. It is null until
      * Dart listens on "com.adscope.event", and events sent before then are dropped.
      */
-    public static EventChannel.EventSink getPevent() {
-        return pevent;
+    public static EventChannel.EventSink getEventSink() {
+        return eventSink;
     }
 
     /**
      * Replaced on every onListen, so only the most recent listener receives events. Being static,
      * it is shared by all plugin instances.
      */
-    private static EventChannel.EventSink pevent;
+    private static EventChannel.EventSink eventSink;
     MethodChannel channel;
     private String oaid;
 
@@ -77,12 +77,12 @@ public class AdscopePlugin implements FlutterPlugin, ActivityAware, MethodChanne
         event.setStreamHandler(new EventChannel.StreamHandler() {
             @Override
             public void onListen(Object arguments, EventChannel.EventSink events) {
-                pevent = events;
+                eventSink = events;
             }
 
             @Override
             public void onCancel(Object arguments) {
-                pevent.endOfStream();
+                eventSink.endOfStream();
             }
         });
         GeneratedPluginRegister.registerGeneratedPlugins(flutterPluginBinding.getFlutterEngine());
@@ -144,16 +144,16 @@ public class AdscopePlugin implements FlutterPlugin, ActivityAware, MethodChanne
      */
     private void initAdscope(MethodCall call, MainThreadResult result) {
         // One map serves both outcomes. It is sent with invokeMethod on success and through
-        // otherNative on failure, with callType always "init".
-        Map<String, Object> mapsuccess = new HashMap<>();
-        mapsuccess.put("callType", "init");
+        // sendEvent on failure, with callType always "init".
+        Map<String, Object> statusMap = new HashMap<>();
+        statusMap.put("callType", "init");
         // A missing appId key and a null or empty value both end in code 1004. An exception thrown
         // while reading flags or initialising ends in 1005.
         if (call.hasArgument("appId")) {
             try {
                 String id = call.argument("appId");
                 if (id == null || id.isEmpty()) {
-                    otherNative(mapsuccess, "请检查appId是否正确传入", "1004", "init");
+                    sendEvent(statusMap, "请检查appId是否正确传入", "1004", "init");
                     result.error("1004", "初始化失败", "请检查appId是否正确传入");
                     return;
                 }
@@ -192,21 +192,21 @@ public class AdscopePlugin implements FlutterPlugin, ActivityAware, MethodChanne
                         return ISGoid;
                     }
                 });
-                mapsuccess.put("code", "0");
-                mapsuccess.put("msg", "初始化成功");
+                statusMap.put("code", "0");
+                statusMap.put("msg", "初始化成功");
                 // Success is reported twice: as an "init" call to Dart on the channel, and as the
                 // method reply.
-                channel.invokeMethod("init", mapsuccess);
+                channel.invokeMethod("init", statusMap);
                 result.success("初始化成功");
                 return;
             } catch (Exception e) {
                 Log.i(TAG, String.valueOf(e.getMessage()));
-                otherNative(mapsuccess, e.getMessage(), "1005", "init");
+                sendEvent(statusMap, e.getMessage(), "1005", "init");
                 result.error("1005", "初始化失败", e.getMessage());
                 return;
             }
         }
-        otherNative(mapsuccess, "请检查appId是否正确传入", "1004", "init");
+        sendEvent(statusMap, "请检查appId是否正确传入", "1004", "init");
         result.error("1004", "初始化失败", "请检查appId是否正确传入");
     }
 
@@ -217,8 +217,8 @@ public class AdscopePlugin implements FlutterPlugin, ActivityAware, MethodChanne
      * @param result
      */
     private void InterstitialAd(MethodCall call, MainThreadResult result) {
-        Map<String, Object> mapsuccess = new HashMap<>();
-        mapsuccess.put("callType", "init");
+        Map<String, Object> statusMap = new HashMap<>();
+        statusMap.put("callType", "init");
         if (call.hasArgument("InterstitialId")) {
             try {
                 String id = call.argument("InterstitialId");
@@ -231,12 +231,12 @@ public class AdscopePlugin implements FlutterPlugin, ActivityAware, MethodChanne
                 ia.loadAd();
                 return;
             } catch (Exception e) {
-                otherNative(mapsuccess, "请检查InterstitialId是否正确传入", "1005", "InterstitialAd");
+                sendEvent(statusMap, "请检查InterstitialId是否正确传入", "1005", "InterstitialAd");
                 result.error("1005", "加载失败", e.getMessage());
                 return;
             }
         }
-        otherNative(mapsuccess, "请检查InterstitialId是否正确传入", "1004", "InterstitialAd");
+        sendEvent(statusMap, "请检查InterstitialId是否正确传入", "1004", "InterstitialAd");
         result.error("1004", "加载失败", "请检查InterstitialId是否正确传入");
     }
 
@@ -247,8 +247,8 @@ public class AdscopePlugin implements FlutterPlugin, ActivityAware, MethodChanne
      * @param result
      */
     private void rewardVideoAd(MethodCall call, MainThreadResult result) {
-        Map<String, Object> mapsuccess = new HashMap<>();
-        mapsuccess.put("callType", "init");
+        Map<String, Object> statusMap = new HashMap<>();
+        statusMap.put("callType", "init");
         if (call.hasArgument("RewardVideoId")) {
             String id = call.argument("RewardVideoId");
             try {
@@ -259,7 +259,7 @@ public class AdscopePlugin implements FlutterPlugin, ActivityAware, MethodChanne
                 // This check runs after the other arguments are read. A bad time or template
                 // therefore yields 1005 even when the id is also empty.
                 if (id == null || id.isEmpty()) {
-                    otherNative(mapsuccess, "请检查RewardVideoId是否正确传入", "1004", "RewardedVideoAd");
+                    sendEvent(statusMap, "请检查RewardVideoId是否正确传入", "1004", "RewardedVideoAd");
                     result.error("1004", "加载失败", "请检查RewardVideoId是否正确传入");
                     return;
                 }
@@ -268,18 +268,18 @@ public class AdscopePlugin implements FlutterPlugin, ActivityAware, MethodChanne
                 rv.loadAd();
                 return;
             } catch (Exception e) {
-                otherNative(mapsuccess, e.getMessage(), "1005", "RewardedVideoAd");
+                sendEvent(statusMap, e.getMessage(), "1005", "RewardedVideoAd");
                 result.error("1005", "加载失败", e.getMessage());
                 return;
             }
         }
-        otherNative(mapsuccess, "请检查RewardVideoId是否正确传入", "1004", "RewardedVideoAd");
+        sendEvent(statusMap, "请检查RewardVideoId是否正确传入", "1004", "RewardedVideoAd");
         result.error("1004", "加载失败", "请检查RewardVideoId是否正确传入");
     }
 
     private void SplashAd(MethodCall call, MainThreadResult result) {
-        Map<String, Object> mapsuccess = new HashMap<>();
-        mapsuccess.put("callType", "init");
+        Map<String, Object> statusMap = new HashMap<>();
+        statusMap.put("callType", "init");
         if (call.hasArgument("SplashId")) {
             String id = call.argument("SplashId");
             String image = call.argument("splashFilePath");
@@ -287,7 +287,7 @@ public class AdscopePlugin implements FlutterPlugin, ActivityAware, MethodChanne
             // to launches from here.
             int time= call.argument("time");
             if (id == null || id.isEmpty()) {
-                otherNative(mapsuccess, "请检查SplashId是否正确传入", "1004", "splash");
+                sendEvent(statusMap, "请检查SplashId是否正确传入", "1004", "splash");
                 result.error("1004", "加载失败", "请检查SplashId是否正确传入");
                 return;
             }
@@ -302,14 +302,14 @@ public class AdscopePlugin implements FlutterPlugin, ActivityAware, MethodChanne
                 activity.startActivity(splashIntent);
                 result.success(null);
             } catch (Exception e) {
-                otherNative(mapsuccess, e.toString(), "1005", "splash");
+                sendEvent(statusMap, e.toString(), "1005", "splash");
                 result.error("1005", "加载失败", e.toString());
             }
             // The method reply tells only whether the launch succeeded; the ad's outcome reaches
             // Dart through event-sink maps.
             return;
         }
-        otherNative(mapsuccess, "请检查SplashId是否正确传入", "1004", "splash");
+        sendEvent(statusMap, "请检查SplashId是否正确传入", "1004", "splash");
         result.error("1004", "加载失败", "请检查SplashId是否正确传入");
 
     }
@@ -318,12 +318,12 @@ public class AdscopePlugin implements FlutterPlugin, ActivityAware, MethodChanne
      * Writes type, code and msg into the caller's map, overwriting any earlier values, then pushes
      * it through the static sink, if Dart is listening.
      */
-    private void otherNative(Map<String, Object> map, String msg, String code,String type) {
+    private void sendEvent(Map<String, Object> map, String msg, String code,String type) {
 
         map.put("type",type);
         map.put("code", code);
         map.put("msg", msg);
-        if (pevent != null) pevent.success(map);
+        if (eventSink != null) eventSink.success(map);
     }
 
     /**

@@ -19,7 +19,7 @@ final class Events {
 
     /** Puts the plugin's event sink back as it is before Dart listens on "com.adscope.event". */
     static void beforeDartListens() throws ReflectiveOperationException {
-        Field sink = AdscopePlugin.class.getDeclaredField("pevent");
+        Field sink = AdscopePlugin.class.getDeclaredField("eventSink");
         sink.setAccessible(true);
         sink.set(null, null);
     }

@@ -57,19 +57,19 @@ public class SplashActivity extends AppCompatActivity {
         splashAd = new SplashAd(this, adsParent, null, id, new AdListener() {
             @Override
             public void onAdLoaded() {
-                Nativate("onAdLoaded","1","onAdLoaded");
+                sendEvent("onAdLoaded","1","onAdLoaded");
                 Log.i("BeiZisDemo", "onAdLoaded");
             }
 
             @Override
             public void onAdShown() {
-                Nativate("onAdShown","2","onAdShown");
+                sendEvent("onAdShown","2","onAdShown");
                 Log.i("BeiZisDemo", "onAdShown");
             }
 
             @Override
             public void onAdFailedToLoad(int i) {
-                Nativate("onAdFailed","999","加载失败-onAdFailed===>详情请根据code:("+i+") 在官方文档查询");
+                sendEvent("onAdFailed","999","加载失败-onAdFailed===>详情请根据code:("+i+") 在官方文档查询");
                 Log.i("BeiZisDemo", "onAdFailedToLoad:" + i);
                // A load failure finishes at once. A close goes through jumpWhenCanClick instead,
                // so it can wait for the activity to return to the foreground.
@@ -78,20 +78,20 @@ public class SplashActivity extends AppCompatActivity {
 
             @Override
             public void onAdClosed() {
-                Nativate("onAdClosed","3","onAdClosed");
+                sendEvent("onAdClosed","3","onAdClosed");
                 Log.i("BeiZisDemo", "onAdClosed");
                 jumpWhenCanClick();
             }
 
             @Override
             public void onAdTick(long l) {
-                Nativate("onAdTick","5","onAdTick millisUnitFinished == "+l);
+                sendEvent("onAdTick","5","onAdTick millisUnitFinished == "+l);
                 Log.i("BeiZisDemo", "onAdTick millisUnitFinished == " + l);
             }
 
             @Override
             public void onAdClicked() {
-                Nativate("onAdClick","4","onAdClick");
+                sendEvent("onAdClick","4","onAdClick");
                 Log.i("BeiZisDemo", "onAdClick");
             }
         }, millis);
@@ -112,13 +112,13 @@ public class SplashActivity extends AppCompatActivity {
      * Sends through the static sink that AdscopePlugin sets when Dart listens; until then the
      * event is dropped.
      */
-    private void Nativate(String Calltype,String code,String msg) {
+    private void sendEvent(String callType,String code,String msg) {
         Map<String,Object> map =new HashMap<>();
         map.put("type",TAG);
-        map.put("callType",Calltype);
+        map.put("callType",callType);
         map.put("code",code);
         map.put("msg",msg);
-        if (AdscopePlugin.getPevent() != null) AdscopePlugin.getPevent().success(map);
+        if (AdscopePlugin.getEventSink() != null) AdscopePlugin.getEventSink().success(map);
     }
     private Bitmap AssetToBitmap(String bitmap){
         Bitmap image=null;

@@ -48,25 +48,25 @@ public class CustomBannerAd implements PlatformView {
             @Override
             public void onAdFailed(int code) {
                 //加载失败
-                Nativate("onAdFailed","999", "加载失败-onAdFailed===>详情请根据code:("+code+") 在官方文档查询");
+                sendEvent("onAdFailed","999", "加载失败-onAdFailed===>详情请根据code:("+code+") 在官方文档查询");
             }
 
             @Override
             public void onAdLoaded() {
                 //加载成功
-                Nativate("onAdLoaded", "1",  "onAdLoaded");
+                sendEvent("onAdLoaded", "1",  "onAdLoaded");
             }
 
             @Override
             public void onAdShown() {
                 //展示成功
-                Nativate("onAdShown", "2",  "onAdShown");
+                sendEvent("onAdShown", "2",  "onAdShown");
             }
 
             @Override
             public void onAdClosed() {
                 //关闭
-                Nativate("onAdClosed", "3", "onAdClosed");
+                sendEvent("onAdClosed", "3", "onAdClosed");
 
                 // Closing releases the SDK ad, but the container stays attached until dispose().
                 if(bannerAd != null){
@@ -77,7 +77,7 @@ public class CustomBannerAd implements PlatformView {
             @Override
             public void onAdClick() {
                 //点击
-                Nativate("onAdClick","4", "onAdClick");
+                sendEvent("onAdClick","4", "onAdClick");
             }
         }, Integer.parseInt(params.get("time").toString()));
 
@@ -122,13 +122,13 @@ public class CustomBannerAd implements PlatformView {
      * Event map keys are type, callType, code and msg. Code "999" means failure; codes 1 to 4 mean
      * load, show, close and click.
      */
-    private void Nativate(String event, String code, String msg){
+    private void sendEvent(String event, String code, String msg){
         Map<String, Object> data = new HashMap<String, Object>();
         data.put("type", TAG);
         data.put("callType", event);
         data.put("code", code);
         data.put("msg", msg);
-        if (AdscopePlugin.getPevent() != null) AdscopePlugin.getPevent().success(data);
+        if (AdscopePlugin.getEventSink() != null) AdscopePlugin.getEventSink().success(data);
     }
 
 }

@@ -54,7 +54,7 @@ public class CustomInterstitialIdAd {
             @Override
             public void onAdFailed(int code) {
                 //加载失败
-                Nativate("onAdFailed", "999", "加载失败-onAdFailed===>详情请根据code:("+code+") 在官方文档查询");
+                sendEvent("onAdFailed", "999", "加载失败-onAdFailed===>详情请根据code:("+code+") 在官方文档查询");
                 result.error(code + "","加载失败","");
                 Log.i("BeiZisDemo", TAG + " onAdFailed " + code);
             }
@@ -62,7 +62,7 @@ public class CustomInterstitialIdAd {
             @Override
             public void onAdLoaded() {
                 //加载成功
-                Nativate("onAdLoaded", "1",  "onAdLoaded");
+                sendEvent("onAdLoaded", "1",  "onAdLoaded");
                 result.success("加载成功");
                 Log.i("BeiZisDemo", TAG + " onAdLoaded");
 
@@ -77,21 +77,21 @@ public class CustomInterstitialIdAd {
             @Override
             public void onAdShown() {
                 //展示成功
-                Nativate("onAdShown", "2", "onAdShown");
+                sendEvent("onAdShown", "2", "onAdShown");
                 Log.i("BeiZisDemo", TAG + " onAdShown");
             }
 
             @Override
             public void onAdClosed() {
                 //关闭
-                Nativate("onAdClosed", "3", "onAdClosed");
+                sendEvent("onAdClosed", "3", "onAdClosed");
                 Log.i("BeiZisDemo", TAG + " onAdClosed");
             }
 
             @Override
             public void onAdClick() {
                 //点击
-                Nativate("onAdClick", "4", "onAdClick");
+                sendEvent("onAdClick", "4", "onAdClick");
                 Log.i("BeiZisDemo", TAG + " onAdClick");
             }
         }, time);
@@ -101,13 +101,13 @@ public class CustomInterstitialIdAd {
 
     }
 
-    private void Nativate(String event, String code, String msg){
+    private void sendEvent(String event, String code, String msg){
         Map<String, Object> data = new HashMap<String, Object>();
         data.put("type", TAG);
         data.put("callType", event);
         data.put("code", code);
         data.put("msg", msg);
-        if (AdscopePlugin.getPevent() != null) AdscopePlugin.getPevent().success(data);
+        if (AdscopePlugin.getEventSink() != null) AdscopePlugin.getEventSink().success(data);
     }
 
 }

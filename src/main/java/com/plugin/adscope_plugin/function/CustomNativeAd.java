@@ -48,7 +48,7 @@ public class CustomNativeAd implements PlatformView {
         mNativeAd = new NativeAd(activity.getActivity(), params.get("nativeId").toString(), new NativeAdListener() {
             @Override
             public void onAdFailed(int code) {
-                Nativate("onAdFailed","999", "加载失败-onAdFailed===>详情请根据code:("+code+") 在官方文档查询");
+                sendEvent("onAdFailed","999", "加载失败-onAdFailed===>详情请根据code:("+code+") 在官方文档查询");
             }
 
             @Override
@@ -61,20 +61,20 @@ public class CustomNativeAd implements PlatformView {
                 // The ad view spans the screen width in pixels and matches the parent height.
                 mAdContainer.addView(view, viewParam);
 
-                Nativate("onAdLoaded", "1", "onAdLoaded");
+                sendEvent("onAdLoaded", "1", "onAdLoaded");
 
             }
 
             @Override
             public void onAdShown() {
 
-                Nativate("onAdShown", "2", "onAdShown");
+                sendEvent("onAdShown", "2", "onAdShown");
 
             }
 
             @Override
             public void onAdClosed() {
-                Nativate("onAdClosed", "3", "onAdClosed");
+                sendEvent("onAdClosed", "3", "onAdClosed");
 
                 // Closing only detaches the view. mNativeAd is destroyed in dispose().
                 if (mAdContainer != null && mAdContainer.getChildCount() > 0) {
@@ -85,7 +85,7 @@ public class CustomNativeAd implements PlatformView {
             @Override
             public void onAdClick() {
                 //广告点击
-                Nativate("onAdClick", "4", "onAdClick");
+                sendEvent("onAdClick", "4", "onAdClick");
             }
 
         }, Integer.parseInt(params.get("time").toString()), Integer.parseInt(params.get("template").toString()));
@@ -112,13 +112,13 @@ public class CustomNativeAd implements PlatformView {
     /**
      * Same event map as the other ads, plus nativeKey.
      */
-    private void Nativate(String event, String code, String msg){
+    private void sendEvent(String event, String code, String msg){
         Map<String, Object> data = new HashMap<String, Object>();
         data.put("type", TAG);
         data.put("callType", event);
         data.put("code", code);
         data.put("msg", msg);
         data.put("nativeKey", nativeKey);
-        if (AdscopePlugin.getPevent() != null) AdscopePlugin.getPevent().success(data);
+        if (AdscopePlugin.getEventSink() != null) AdscopePlugin.getEventSink().success(data);
     }
  }

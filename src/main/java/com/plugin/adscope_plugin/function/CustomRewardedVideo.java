@@ -62,12 +62,12 @@ public class CustomRewardedVideo {
             @Override
             public void onRewarded() {
                 // Code "5" is used only by rewarded video, for the reward event.
-                Nativate("onRewarded", "5", "得到奖励");
+                sendEvent("onRewarded", "5", "得到奖励");
                 Log.i("BeiZisDemo", TAG+" enter onRewarded");
             }
             @Override
             public void onRewardedVideoAdFailedToLoad(int errorCode) {
-                Nativate("onAdFailed", "999", "加载失败-onAdFailed===>详情请根据code:("+errorCode+") 在官方文档查询");
+                sendEvent("onAdFailed", "999", "加载失败-onAdFailed===>详情请根据code:("+errorCode+") 在官方文档查询");
                 // The pending call is answered either here or in onRewardedVideoAdLoaded. A
                 // Flutter result accepts only one reply. The error code is sent as a string.
                 result.error(errorCode + "","加载失败","");
@@ -75,7 +75,7 @@ public class CustomRewardedVideo {
             }
             @Override
             public void onRewardedVideoAdLoaded() {
-                Nativate("onAdLoaded", "1", "onAdLoaded");
+                sendEvent("onAdLoaded", "1", "onAdLoaded");
                 // The call completes on load, before the ad is shown. Reward and close arrive
                 // later, only through the event sink.
                 result.success("加载成功");
@@ -88,17 +88,17 @@ public class CustomRewardedVideo {
             }
             @Override
             public void onRewardedVideoAdShown() {
-                Nativate("onAdShown", "2", "onAdShown");
+                sendEvent("onAdShown", "2", "onAdShown");
                 Log.i("BeiZisDemo", TAG+" enter onRewardedVideoAdShown");
             }
             @Override
             public void onRewardedVideoAdClosed() {
-                Nativate("onAdClosed", "3", "onAdClosed");
+                sendEvent("onAdClosed", "3", "onAdClosed");
                 Log.i("BeiZisDemo", TAG+" enter onRewardedVideoAdClosed");
             }
             @Override
             public void onRewardedVideoClick() {
-                Nativate("onAdClick", "4","onAdClick");
+                sendEvent("onAdClick", "4","onAdClick");
                 Log.i("BeiZisDemo", TAG+" enter onRewardedVideoClick");
             }
         },time,template);
@@ -112,14 +112,14 @@ public class CustomRewardedVideo {
     /**
      * Adds rewardType to every event so the Dart side can match the reward.
      */
-    private void Nativate(String event, String code, String msg){
+    private void sendEvent(String event, String code, String msg){
         Map<String, Object> data = new HashMap<String, Object>();
         data.put("type", TAG);
         data.put("callType", event);
         data.put("code", code);
         data.put("msg", msg);
         data.put("rewardType", rewardType);
-        if (AdscopePlugin.getPevent() != null) AdscopePlugin.getPevent().success(data);
+        if (AdscopePlugin.getEventSink() != null) AdscopePlugin.getEventSink().success(data);
     }
 
 }
