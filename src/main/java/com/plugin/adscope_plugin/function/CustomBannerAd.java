@@ -28,23 +28,23 @@ public class CustomBannerAd implements PlatformView {
     static private String TAG = "BannerAd";
 
     FrameLayout adContainer;
-    AdscopePlugin activity;
+    AdscopePlugin plugin;
 
 
-    CustomBannerAd(AdscopePlugin _activity,  Map<String, Object> params){
+    CustomBannerAd(AdscopePlugin _plugin,  Map<String, Object> params){
 
-        activity = _activity;
+        plugin = _plugin;
 
         //声明banner ad 的容器
-        adContainer = new FrameLayout(activity.getActivity());
-        ViewGroup layout = (ViewGroup) LayoutInflater.from(activity.getActivity()).inflate(R.layout.activity_banner_ad, null);
+        adContainer = new FrameLayout(plugin.getActivity());
+        ViewGroup layout = (ViewGroup) LayoutInflater.from(plugin.getActivity()).inflate(R.layout.activity_banner_ad, null);
 
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(Utils.getScreenWidth(), ViewGroup.LayoutParams.MATCH_PARENT);
         adContainer.addView(layout, lp);
 
         // params must hold "bannerId" and "time". A missing key throws NullPointerException and a
         // non-integer "time" throws NumberFormatException, so no view is created.
-        bannerAd = new BannerAd(activity.getActivity(), params.get("bannerId").toString(), new BannerAdListener() {
+        bannerAd = new BannerAd(plugin.getActivity(), params.get("bannerId").toString(), new BannerAdListener() {
             @Override
             public void onAdFailed(int code) {
                 //加载失败
@@ -81,7 +81,7 @@ public class CustomBannerAd implements PlatformView {
             }
         }, Integer.parseInt(params.get("time").toString()));
 
-        float expressViewWdith = getScreenWidthDp(activity.getActivity());
+        float expressViewWdith = getScreenWidthDp(plugin.getActivity());
         // The height keeps a 6.4:1 width-to-height ratio. For example, 360.5 dp wide gives
         // round(56.33) = 56 dp.
         float expressViewHeight = Math.round(expressViewWdith/6.4f);

@@ -14,17 +14,17 @@ import java.util.Map;
  * Builds one CustomBannerAd per Flutter view. Creation args are decoded with StandardMessageCodec.
  */
 public class CustomBannerAdFactory extends PlatformViewFactory {
-        private final AdscopePlugin activity;
+        private final AdscopePlugin plugin;
 
-        public CustomBannerAdFactory(AdscopePlugin _activity) {
+        public CustomBannerAdFactory(AdscopePlugin _plugin) {
             super(StandardMessageCodec.INSTANCE);
-            activity = _activity;
+            plugin = _plugin;
         }
 
         @Override
         public PlatformView create(Context context, int id, Object args) {
             // Unchecked cast: args that are not a map throw ClassCastException here.
             final Map<String, Object> params = (Map<String, Object>) args;
-            return new CustomBannerAd(activity, params);
+            return new CustomBannerAd(plugin, params);
         }
     }

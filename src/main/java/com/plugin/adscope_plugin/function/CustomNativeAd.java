@@ -28,16 +28,16 @@ public class CustomNativeAd implements PlatformView {
 
     private FrameLayout mAdContainer;
 
-    private AdscopePlugin activity;
+    private AdscopePlugin plugin;
 
 
     private String nativeKey = "";
 
-    CustomNativeAd(AdscopePlugin _activity, Map<String, Object> params){
-        activity = _activity;
+    CustomNativeAd(AdscopePlugin _plugin, Map<String, Object> params){
+        plugin = _plugin;
 
-        mAdContainer = new FrameLayout(activity.getActivity());
-        ViewGroup layout = (ViewGroup) LayoutInflater.from(activity.getActivity()).inflate(R.layout.activity_native_ad, null);
+        mAdContainer = new FrameLayout(plugin.getActivity());
+        ViewGroup layout = (ViewGroup) LayoutInflater.from(plugin.getActivity()).inflate(R.layout.activity_native_ad, null);
 
         FrameLayout.LayoutParams viewParam = new FrameLayout.LayoutParams(Utils.getScreenWidth(),
                 ViewGroup.LayoutParams.MATCH_PARENT);
@@ -45,7 +45,7 @@ public class CustomNativeAd implements PlatformView {
         // throws NullPointerException during construction.
         nativeKey = params.get("nativeKey").toString();
 
-        mNativeAd = new NativeAd(activity.getActivity(), params.get("nativeId").toString(), new NativeAdListener() {
+        mNativeAd = new NativeAd(plugin.getActivity(), params.get("nativeId").toString(), new NativeAdListener() {
             @Override
             public void onAdFailed(int code) {
                 sendEvent("onAdFailed","999", "加载失败-onAdFailed===>详情请根据code:("+code+") 在官方文档查询");
@@ -90,7 +90,7 @@ public class CustomNativeAd implements PlatformView {
 
         }, Integer.parseInt(params.get("time").toString()), Integer.parseInt(params.get("template").toString()));
 
-        Utils.getScreenWidthDp(activity.getActivity());
+        Utils.getScreenWidthDp(plugin.getActivity());
         // The ad size comes from the "width" and "height" params as given, parsed as floats.
         mNativeAd.loadAd(Float.parseFloat(params.get("width").toString()), Float.parseFloat(params.get("height").toString()));
     }

@@ -15,16 +15,16 @@ import java.util.Map;
  * StandardMessageCodec, or the cast throws ClassCastException.
  */
 public class CustomNativeAdFactory  extends PlatformViewFactory {
-    private final AdscopePlugin activity;
+    private final AdscopePlugin plugin;
 
-    public CustomNativeAdFactory(AdscopePlugin _activity) {
+    public CustomNativeAdFactory(AdscopePlugin _plugin) {
         super(StandardMessageCodec.INSTANCE);
-        activity = _activity;
+        plugin = _plugin;
     }
 
     @Override
     public PlatformView create(Context context, int id, Object args) {
         final Map<String, Object> params = (Map<String, Object>) args;
-        return new CustomNativeAd(activity, params);
+        return new CustomNativeAd(plugin, params);
     }
 }
