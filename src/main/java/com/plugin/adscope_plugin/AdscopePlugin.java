@@ -160,36 +160,36 @@ public class AdscopePlugin implements FlutterPlugin, ActivityAware, MethodChanne
                 Log.i(TAG, id);
                 // The flags are read once here. The controller below returns these captured values
                 // every time the SDK asks.
-                Boolean ISuseLocation = call.argument("isCanUseLocation");
-                Boolean ISuseWifiState = call.argument("isCanUseWifiState");
-                Boolean ISuseWifPhoneState = call.argument("isCanUsePhoneState");
-                Boolean ISoaid = call.argument("isCanUseOaid");
-                Boolean ISGoid = call.argument("isCanUseGaid");
+                Boolean useLocation = call.argument("isCanUseLocation");
+                Boolean useWifiState = call.argument("isCanUseWifiState");
+                Boolean usePhoneState = call.argument("isCanUsePhoneState");
+                Boolean useOaid = call.argument("isCanUseOaid");
+                Boolean useGaid = call.argument("isCanUseGaid");
 
                 BeiZis.init(activity, id, new BeiZiCustomController() {
                     @Override
                     public boolean isCanUseLocation() {
-                        return ISuseLocation;
+                        return useLocation;
                     }
 
                     @Override
                     public boolean isCanUseWifiState() {
-                        return ISuseWifiState;
+                        return useWifiState;
                     }
 
                     @Override
                     public boolean isCanUsePhoneState() {
-                        return ISuseWifPhoneState;
+                        return usePhoneState;
                     }
 
                     @Override
                     public boolean isCanUseOaid() {
-                        return ISoaid;
+                        return useOaid;
                     }
 
                     @Override
                     public boolean isCanUseGaid() {
-                        return ISGoid;
+                        return useGaid;
                     }
                 });
                 statusMap.put("code", "0");
@@ -254,8 +254,8 @@ public class AdscopePlugin implements FlutterPlugin, ActivityAware, MethodChanne
             try {
                 int time = call.argument("RewardVideoTime");
                 int type = call.argument("RewardVideoTemplate");
-                String pulid = call.argument("RewardVideoExtra");
-                String rewardtype = call.argument("RewardVideoRewardType");
+                String extra = call.argument("RewardVideoExtra");
+                String rewardType = call.argument("RewardVideoRewardType");
                 // This check runs after the other arguments are read. A bad time or template
                 // therefore yields 1005 even when the id is also empty.
                 if (id == null || id.isEmpty()) {
@@ -264,7 +264,7 @@ public class AdscopePlugin implements FlutterPlugin, ActivityAware, MethodChanne
                     return;
                 }
                 // result is passed on and not answered here on success.
-                CustomRewardedVideo rv = new CustomRewardedVideo(result, id, activity, channel, time, type, pulid, rewardtype);
+                CustomRewardedVideo rv = new CustomRewardedVideo(result, id, activity, channel, time, type, extra, rewardType);
                 rv.loadAd();
                 return;
             } catch (Exception e) {

@@ -46,9 +46,9 @@ public class SplashActivity extends AppCompatActivity {
         Intent  data=getIntent();
         id = data.getStringExtra("splashId");
         String icon=data.getStringExtra("splashFilePath");
-        ImageView bottomIconVIew =findViewById(R.id.bottomIcon);
+        ImageView bottomIconView =findViewById(R.id.bottomIcon);
         // If decoding fails, AssetToBitmap returns null and the image view is left empty.
-        bottomIconVIew.setImageBitmap(AssetToBitmap(icon));
+        bottomIconView.setImageBitmap(AssetToBitmap(icon));
         // 5000 is used only when the "time" extra is absent.
         int millis = data.getIntExtra("time",5000);
         android.util.Log.i("splash","ocreate1=="+millis+"splashId===>"+id);
@@ -120,20 +120,20 @@ public class SplashActivity extends AppCompatActivity {
         map.put("msg",msg);
         if (AdscopePlugin.getEventSink() != null) AdscopePlugin.getEventSink().success(map);
     }
-    private Bitmap AssetToBitmap(String bitmap){
+    private Bitmap AssetToBitmap(String path){
         Bitmap image=null;
         try {
             // From API 24 the asset is opened directly under the "flutter_assets/" prefix. Older
             // versions resolve the path through FlutterLoader's lookup key. Any failure returns
             // null.
             if(Build.VERSION.SDK_INT>=24){
-                try (InputStream in = getApplicationContext().getAssets().open("flutter_assets/"+bitmap)) {
+                try (InputStream in = getApplicationContext().getAssets().open("flutter_assets/"+path)) {
                     image = BitmapFactory.decodeStream(in);
                 }
             }else {
                 final FlutterLoader flutterLoader = FlutterLoader.getInstance();
                 final String assetName =
-                        flutterLoader.getLookupKeyForAsset(bitmap);
+                        flutterLoader.getLookupKeyForAsset(path);
                 try (AssetFileDescriptor fd = getApplicationContext().getAssets().openFd(assetName)) {
                     image=BitmapFactory.decodeStream(fd.createInputStream());
                 }

@@ -81,11 +81,11 @@ public class CustomBannerAd implements PlatformView {
             }
         }, Integer.parseInt(params.get("time").toString()));
 
-        float expressViewWdith = getScreenWidthDp(plugin.getActivity());
+        float expressViewWidth = getScreenWidthDp(plugin.getActivity());
         // The height keeps a 6.4:1 width-to-height ratio. For example, 360.5 dp wide gives
         // round(56.33) = 56 dp.
-        float expressViewHeight = Math.round(expressViewWdith/6.4f);
-        bannerAd.loadAd(expressViewWdith, expressViewHeight, adContainer);
+        float expressViewHeight = Math.round(expressViewWidth/6.4f);
+        bannerAd.loadAd(expressViewWidth, expressViewHeight, adContainer);
 
     }
 
@@ -95,11 +95,11 @@ public class CustomBannerAd implements PlatformView {
      * non-positive density falls back to 1 so the division stays finite.
      */
     private static float getScreenWidthDp(Context context) {
-        float GlobalVar_Rate = context.getResources().getDisplayMetrics().density;
-        if (GlobalVar_Rate <= 0.0F) {
-            GlobalVar_Rate = 1.0F;
+        float density = context.getResources().getDisplayMetrics().density;
+        if (density <= 0.0F) {
+            density = 1.0F;
         }
-        float dp = 0.5F + (float)context.getResources().getDisplayMetrics().widthPixels / GlobalVar_Rate;
+        float dp = 0.5F + (float)context.getResources().getDisplayMetrics().widthPixels / density;
         return dp;
     }
 
