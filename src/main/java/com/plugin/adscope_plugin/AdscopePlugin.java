@@ -293,7 +293,7 @@ public class AdscopePlugin implements FlutterPlugin, ActivityAware, MethodChanne
             }
             //原生闪屏
             try {
-                android.util.Log.i("activity", "启动activity");
+                Log.i("activity", "启动activity");
                 Intent splashIntent = new Intent();
                 splashIntent.setClass(activity, SplashActivity.class);
                 splashIntent.putExtra("splashId", id);

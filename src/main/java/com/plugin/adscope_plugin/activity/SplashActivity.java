@@ -40,7 +40,7 @@ public class SplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setBarScreen();
         setContentView(R.layout.activity_splash);
-        android.util.Log.i("splash","ocreate");
+        Log.i("splash","ocreate");
         adsParent = findViewById(R.id.adsFl);
         // 开发者提供的广告id
         Intent  data=getIntent();
@@ -51,7 +51,7 @@ public class SplashActivity extends AppCompatActivity {
         bottomIconView.setImageBitmap(AssetToBitmap(icon));
         // 5000 is used only when the "time" extra is absent.
         int millis = data.getIntExtra("time",5000);
-        android.util.Log.i("splash","ocreate1=="+millis+"splashId===>"+id);
+        Log.i("splash","ocreate1=="+millis+"splashId===>"+id);
         // Codes sent to Dart are 1 loaded, 2 shown, 3 closed, 4 clicked, 5 tick and 999 failed.
         // The failure msg embeds the SDK's integer code.
         splashAd = new SplashAd(this, adsParent, null, id, new AdListener() {
@@ -126,7 +126,7 @@ public class SplashActivity extends AppCompatActivity {
             // From API 24 the asset is opened directly under the "flutter_assets/" prefix. Older
             // versions resolve the path through FlutterLoader's lookup key. Any failure returns
             // null.
-            if(Build.VERSION.SDK_INT>=24){
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){
                 try (InputStream in = getApplicationContext().getAssets().open("flutter_assets/"+path)) {
                     image = BitmapFactory.decodeStream(in);
                 }

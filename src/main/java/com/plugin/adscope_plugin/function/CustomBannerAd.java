@@ -37,7 +37,7 @@ public class CustomBannerAd implements PlatformView {
 
         //声明banner ad 的容器
         adContainer = new FrameLayout(plugin.getActivity());
-        ViewGroup layout = (ViewGroup) LayoutInflater.from(plugin.getActivity()).inflate(R.layout.activity_banner_ad, null);
+        View layout = LayoutInflater.from(plugin.getActivity()).inflate(R.layout.activity_banner_ad, null);
 
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(Utils.getScreenWidth(), ViewGroup.LayoutParams.MATCH_PARENT);
         adContainer.addView(layout, lp);
@@ -99,8 +99,7 @@ public class CustomBannerAd implements PlatformView {
         if (density <= 0.0F) {
             density = 1.0F;
         }
-        float dp = 0.5F + (float)context.getResources().getDisplayMetrics().widthPixels / density;
-        return dp;
+        return 0.5F + context.getResources().getDisplayMetrics().widthPixels / density;
     }
 
     @Override

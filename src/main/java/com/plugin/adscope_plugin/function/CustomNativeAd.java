@@ -37,7 +37,7 @@ public class CustomNativeAd implements PlatformView {
         plugin = _plugin;
 
         mAdContainer = new FrameLayout(plugin.getActivity());
-        ViewGroup layout = (ViewGroup) LayoutInflater.from(plugin.getActivity()).inflate(R.layout.activity_native_ad, null);
+        View layout = LayoutInflater.from(plugin.getActivity()).inflate(R.layout.activity_native_ad, null);
 
         FrameLayout.LayoutParams viewParam = new FrameLayout.LayoutParams(Utils.getScreenWidth(),
                 ViewGroup.LayoutParams.MATCH_PARENT);
